@@ -185,6 +185,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        webViewClass.WebViewInit(this);
         webViewClass.mWebView.restoreState(savedInstanceState);
     }
 }
