@@ -1,6 +1,7 @@
 package com.zenberex.ninjamodmcpe;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,11 @@ public class MainActivity extends AppCompatActivity
 
             case R.id.item_menu2:
                  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.googleplay)+getApplication().getPackageName()));
-                 startActivity(intent);
+                 try {
+                     startActivity(intent);
+                 } catch (ActivityNotFoundException e) {
+                     //Нет магазина приложений
+                 }
                  break;
 
             case R.id.item_menu3:

@@ -148,6 +148,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.url_appscreat), loadedUrl());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_top_menu_game));
         assertEquals(activity.getString(R.string.url_game), loadedUrl());
+        assertEquals(2, ((FrameLayout) activity.findViewById(R.id.webViewPlaceholder)).getChildCount());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_menu1));
         assertEquals(activity.getString(R.string.url_rusgame), opened());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_menu2));
@@ -156,6 +157,10 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.url_admobapp), opened());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_menu5));
         assertEquals(activity.getString(R.string.system_exit_user), dialogMessage());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_menu2));
+        assertNull(opened());
     }
 
     @Test
@@ -197,6 +202,8 @@ public class MainActivityTest {
         assertNull(opened());
         client.shouldOverrideUrlLoading(webView(), "https://other.example/");
         assertEquals("https://other.example/", opened());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView(), "unhandled:link"));
 
         client.onPageStarted(webView(), "http://appmaker.example/page", null);
         assertEquals(View.VISIBLE, activity.webViewClass.progressBar.getVisibility());

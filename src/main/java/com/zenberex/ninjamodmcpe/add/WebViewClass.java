@@ -1,6 +1,7 @@
 package com.zenberex.ninjamodmcpe.add;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,6 +26,10 @@ public class WebViewClass {
     public void WebViewInit (final Activity activity){
         //WebView
         mWebViewPlaceholder = (FrameLayout) activity.findViewById(R.id.webViewPlaceholder);
+        if (mWebView != null) {
+            mWebViewPlaceholder.removeAllViews();
+            mWebView.destroy();
+        }
         mWebView = new WebView(activity);
         progressBar = new ProgressBar(activity);
         mWebViewPlaceholder.addView(mWebView);
@@ -47,7 +52,11 @@ public class WebViewClass {
                     view.loadUrl(url);
                 }else{
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(url)));
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        //Нет приложения для этой ссылки
+                    }
                 }
                 return true;
             }
