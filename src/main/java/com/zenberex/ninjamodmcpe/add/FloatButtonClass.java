@@ -10,7 +10,7 @@ public class FloatButtonClass {
 
     //Плавающая кнопка: переход на сайт игр
     public void FloatButton(final Activity activity){
-        FloatingActionButton fab = (FloatingActionButton) activity.findViewById(R.id.fab);
+        FloatingActionButton fab = activity.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -25,7 +25,7 @@ public class WebViewClass {
 
     public void WebViewInit (final Activity activity){
         //WebView
-        mWebViewPlaceholder = (FrameLayout) activity.findViewById(R.id.webViewPlaceholder);
+        mWebViewPlaceholder = activity.findViewById(R.id.webViewPlaceholder);
         if (mWebView != null) {
             mWebViewPlaceholder.removeAllViews();
             mWebView.destroy();
@@ -51,7 +51,7 @@ public class WebViewClass {
                         && "appmaker.example".equalsIgnoreCase(uri.getHost())) {
                     view.loadUrl(url);
                 }else{
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(url)));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -102,7 +102,7 @@ public class WebViewClass {
 
     public void WebViewLoad (Integer data, Activity activity){
         if (dialogExit.isConnected(activity)) {
-            mWebView.loadUrl(String.valueOf(activity.getString(data)));
+            mWebView.loadUrl(activity.getString(data));
         }
     }
 }
