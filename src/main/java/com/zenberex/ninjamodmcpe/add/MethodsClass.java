@@ -13,7 +13,6 @@ public class MethodsClass {
     //Переход на сайты в интернете
     public static void IntentPast (final Activity activity, Integer past){
         if (dialogExit.isConnected(activity)){
-            intent = null;
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(past)));
             activity.startActivity(intent);
         }
@@ -22,7 +21,6 @@ public class MethodsClass {
     //Переход на другую Активность
     public static void IntentClass (Activity activity, Class newclass){
         if (dialogExit.isConnected(activity)){
-            intent = null;
             intent = new Intent (activity, newclass);
             activity.startActivity(intent);
         }
