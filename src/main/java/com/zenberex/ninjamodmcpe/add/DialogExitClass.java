@@ -18,7 +18,7 @@ public class DialogExitClass {
                 .setMessage(R.string.system_exit_user)
                 .setNegativeButton(android.R.string.no, null)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         activity.finish();
                     }
                 }).create().show();
@@ -42,7 +42,7 @@ public class DialogExitClass {
 
     //Диалог в устаревшей версии Андроид
     public void DialogVersion (Activity activity){
-        if (Build.VERSION.SDK_INT < 19){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             AlertDialog.Builder builderError = new AlertDialog.Builder(activity);
             builderError.setTitle(R.string.versionSupport)
                     .setMessage(R.string.versionSupportMessage)
